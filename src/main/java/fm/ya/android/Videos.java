@@ -1,0 +1,22 @@
+package fm.ya.android;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment that only inflates the videos layout and keeps the view in v.
+ */
+public class Videos extends Fragment {
+    View v;
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.videos, container, false);
+        this.v = inflate;
+        return inflate;
+    }
+}
