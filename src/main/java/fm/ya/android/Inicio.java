@@ -275,7 +275,7 @@ public class Inicio extends Fragment {
             // Empties the shared list and map before the fetch. If the fetch fails, CargarDatos
             // finds an empty list and leaves the old views in place.
             SplashScreen.array_inicio = new ArrayList<ItemsInicio>();
-            SplashScreen.array_secciones = new HashMap<String, Integer>();
+            SplashScreen.array_secciones = new HashMap<Integer, String>();
         }
 
         @Override
