@@ -5,47 +5,10 @@ import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import servidor.ServidorEstaciones;
-
-@RunWith(RobolectricTestRunner.class)
-public class InicioTest {
-    private ServidorEstaciones servidor;
-    private MainActivity principal;
-
-    @Before
-    public void iniciar() throws Exception {
-        servidor = Pruebas.iniciarServidor(0);
-        principal = Pruebas.abrirPrincipal().get();
-    }
-
-    @After
-    public void detener() {
-        servidor.detener();
-    }
-
-    /** The home page that the main screen's pager shows. */
-    static Inicio inicio(MainActivity principal) {
-        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Inicio) {
-                return (Inicio) f;
-            }
-        }
-        throw new AssertionError("sin Inicio");
-    }
-
-    static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
+public class InicioTest extends Pruebas {
 
     @Test
     public void armaLasBandasYLosCuadrosEnOrden() {

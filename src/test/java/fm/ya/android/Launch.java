@@ -33,7 +33,7 @@ public class Launch {
                 ActionBar.Tab tab = MainActivity.mActionBar.getTabAt(i);
                 View icono = tab.getCustomView().findViewById(R.id.iconTab);
                 System.out.println("Pestaña " + i + ": " + (icono.getVisibility() == View.VISIBLE ? "icono tab1 (Inicio)"
-                        : InicioTest.texto(tab.getCustomView(), R.id.textTab)) + (tab.getPosition() == MainActivity.mActionBar
+                        : Pruebas.texto(tab.getCustomView(), R.id.textTab)) + (tab.getPosition() == MainActivity.mActionBar
                         .getSelectedNavigationIndex() ? ", elegida" : ""));
             }
             ListAdapter filas = MainActivity.navList.getAdapter();
@@ -41,13 +41,13 @@ public class Launch {
                 System.out.println("Menú " + i + ": " + ((ItemsMenuLateral) filas.getItem(i)).Nombre);
             }
             System.out.println("Radio: " + MainActivity.radioTitulo.getText());
-            LinearLayout contenido = InicioTest.inicio(principal).contenido;
+            LinearLayout contenido = Pruebas.inicio(principal).contenido;
             for (int i = 0; i < contenido.getChildCount(); i++) {
                 View hijo = contenido.getChildAt(i);
                 if (hijo.findViewById(R.id.txtSeccion) != null) {
-                    System.out.println("Inicio: [" + InicioTest.texto(hijo, R.id.txtSeccion) + "] " + InicioTest.texto(hijo, R.id.txtTitulo));
+                    System.out.println("Inicio: [" + Pruebas.texto(hijo, R.id.txtSeccion) + "] " + Pruebas.texto(hijo, R.id.txtTitulo));
                 } else if (hijo.findViewById(R.id.txtTitulo1) != null) {
-                    System.out.println("Inicio: " + InicioTest.texto(hijo, R.id.txtTitulo1) + " | " + InicioTest.texto(hijo, R.id.txtTitulo2));
+                    System.out.println("Inicio: " + Pruebas.texto(hijo, R.id.txtTitulo1) + " | " + Pruebas.texto(hijo, R.id.txtTitulo2));
                 }
             }
         } finally {

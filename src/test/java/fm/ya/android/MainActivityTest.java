@@ -9,29 +9,9 @@ import android.widget.ListAdapter;
 
 import fm.ya.android.Adaptadores.Items.ItemsMenuLateral;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import servidor.ServidorEstaciones;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private ServidorEstaciones servidor;
-    private MainActivity principal;
-
-    @Before
-    public void iniciar() throws Exception {
-        servidor = Pruebas.iniciarServidor(0);
-        principal = Pruebas.abrirPrincipal().get();
-    }
-
-    @After
-    public void detener() {
-        servidor.detener();
-    }
+public class MainActivityTest extends Pruebas {
 
     @Test
     public void elMenuListaLasEstacionesYSeAbreYCierra() {
@@ -41,10 +21,10 @@ public class MainActivityTest {
         assertEquals("Radio Villahermosa", ((ItemsMenuLateral) filas.getItem(1)).Nombre);
 
         MainActivity.btnDerecho.getChildView().performClick();
-        Pruebas.animar(principal);
+        animar(principal);
         assertTrue(MainActivity.drawerLayout.isDrawerOpen(MainActivity.navList));
         principal.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        Pruebas.animar(principal);
+        animar(principal);
         assertFalse(MainActivity.drawerLayout.isDrawerOpen(MainActivity.navList));
     }
 

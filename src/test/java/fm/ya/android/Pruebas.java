@@ -9,21 +9,55 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import servidor.ServidorEstaciones;
 
 /**
- * Starts the app as the launcher does, against the stations' server stand-in on 127.0.0.1.
+ * Starts the app as the launcher does, against the stations' server stand-in on 127.0.0.1. Tests
+ * of the main screen extend it: each starts on MainActivity, opened from the splash.
  */
-public final class Pruebas {
-    private Pruebas() {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Pruebas {
+    protected ServidorEstaciones servidor;
+    protected MainActivity principal;
+
+    @Before
+    public void abrir() throws Exception {
+        servidor = iniciarServidor(0);
+        principal = abrirPrincipal().get();
+    }
+
+    @After
+    public void cerrar() {
+        servidor.detener();
+    }
+
+    /** The home page that the main screen's pager shows. */
+    static Inicio inicio(MainActivity principal) {
+        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Inicio) {
+                return (Inicio) f;
+            }
+        }
+        throw new AssertionError("sin Inicio");
+    }
+
+    static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     /** Serves the sample feed on puerto (0: a free one) and points the app at it. */
