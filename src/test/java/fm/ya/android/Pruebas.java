@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import fm.ya.android.Adaptadores.Items.ItemsCancion;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,8 @@ public abstract class Pruebas {
 
     @After
     public void cerrar() {
+        // The song polling runs on its own timer thread, which would outlive the test.
+        principal.stoptimertask();
         servidor.detener();
     }
 
@@ -64,8 +68,9 @@ public abstract class Pruebas {
     public static ServidorEstaciones iniciarServidor(int puerto) throws Exception {
         ServidorEstaciones servidor = new ServidorEstaciones(ServidorEstaciones.WWW, puerto);
         SplashScreen.url_inicio = servidor.url() + "/app/json/portada.json";
-        // A new process starts with no player.
+        // A new process starts with no player and no song read.
         SplashScreen.mediaPlayer = null;
+        ItemsCancion.titulo = null;
         return servidor;
     }
 
