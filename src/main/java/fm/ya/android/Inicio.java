@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Home fragment. It lays out the cover list from SplashScreen.array_inicio with banners between
@@ -93,7 +94,8 @@ public class Inicio extends Fragment {
 	/**
 	 * Rebuilds the whole home screen. The order is banner, four wide items at indices 0-3, banner,
 	 * three rows of item pairs at indices 4-9, then banner. Each banner has a 30px black separator
-	 * above and below it. The list must hold at least 10 items.
+	 * above and below it. A shorter list fills the wide tiles first, then only the rows whose two
+	 * items it holds.
 	 */
 	private void CargarDatos() {
         if(SplashScreen.array_inicio!=null && SplashScreen.array_inicio.size()>0) {
@@ -106,6 +108,9 @@ public class Inicio extends Fragment {
             int hsize = 1;
             int vsize = 2;
             LayoutInflater inflater = LayoutInflater.from(activity);
+            // Taps read the list that the tiles were drawn from: a refresh puts a new list in
+            // SplashScreen.array_inicio and fills it in the background.
+            final ArrayList<ItemsInicio> portada = SplashScreen.array_inicio;
             // Clears the earlier build so that a refresh replaces the views instead of adding a
             // second copy below them.
             contenido.removeAllViews();
@@ -125,7 +130,7 @@ public class Inicio extends Fragment {
             separador.setBackgroundColor(Color.BLACK);
             contenido.addView(separador);
             /* INICIO PUBLICACION INDIVIDUAL */
-            for (int i = 0; i <= 3; i++) {
+            for (int i = 0; i <= 3 && i < SplashScreen.array_inicio.size(); i++) {
                 View layoutlista = inflater.inflate(R.layout.inicio_item_adapter_banner, contenido, false);
                 final ItemsInicio listadatos = SplashScreen.array_inicio.get(i);
                 MaterialRippleLayout btnImg = (MaterialRippleLayout)layoutlista.findViewById(R.id.btnImagen);
@@ -133,16 +138,14 @@ public class Inicio extends Fragment {
                 layout.height=(width*hsize)/vsize;
                 btnImg.setLayoutParams(layout);
                 // The position is stored in the tag and read back on click, so the handler opens
-                // the item at that index in the list as it is when clicked.
+                // the item at that index in the list that was drawn.
                 btnImg.setTag(i);
                 final MaterialRippleLayout btnImg1=btnImg;
                 btnImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The item is looked up again at click time; after a refresh the same
-                        // index can point to a different entry than the one drawn.
                         int i=(int)btnImg1.getTag();
-                        ItemsInicio listadatos=SplashScreen.array_inicio.get(i);
+                        ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         // NotaCompleta receives the position plus copies of the item fields. The
                         // extra keys must match the names it reads.
@@ -182,7 +185,7 @@ public class Inicio extends Fragment {
             separador.setBackgroundColor(Color.BLACK);
             contenido.addView(separador);
             /* INICIO PUBLICACION INDIVIDUAL CUADRADO */
-            for (int i = 0; i <= 2; i++) {
+            for (int i = 0; i <= 2 && 5 + i * 2 < SplashScreen.array_inicio.size(); i++) {
                 View layoutlista = inflater.inflate(R.layout.inicio_item_adapter_cuadrado, contenido, false);
                 // The left item of each row takes the even index and the right item the odd one:
                 // i=0 gives 4/5, i=1 gives 6/7, i=2 gives 8/9.
@@ -200,7 +203,7 @@ public class Inicio extends Fragment {
                     @Override
                     public void onClick(View v) {
                         int i=(int)btnImgx.getTag();
-                        ItemsInicio listadatos=SplashScreen.array_inicio.get(i);
+                        ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         intent.putExtra("Posicion", i);
                         intent.putExtra("Seccion", listadatos.seccion);
@@ -227,7 +230,7 @@ public class Inicio extends Fragment {
                     @Override
                     public void onClick(View v) {
                         int i=(int)btnImgy.getTag();
-                        ItemsInicio listadatos=SplashScreen.array_inicio.get(i);
+                        ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         intent.putExtra("Posicion", i);
                         intent.putExtra("Seccion", listadatos.seccion);
@@ -269,11 +272,17 @@ public class Inicio extends Fragment {
      */
     private class BackgroundRefreshPortada extends AsyncTask<Void, Void, Void>{
 
+        // The list and map shown before the refresh, put back when the fetch brings no items.
+        ArrayList<ItemsInicio> inicioAnterior;
+        Map<Integer, String> seccionesAnterior;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Empties the shared list and map before the fetch. If the fetch fails, CargarDatos
-            // finds an empty list and leaves the old views in place.
+            // Empties the shared list and map before the fetch. If the fetch fails, the old ones
+            // come back and CargarDatos leaves the old views in place.
+            inicioAnterior = SplashScreen.array_inicio;
+            seccionesAnterior = SplashScreen.array_secciones;
             SplashScreen.array_inicio = new ArrayList<ItemsInicio>();
             SplashScreen.array_secciones = new HashMap<Integer, String>();
         }
@@ -285,7 +294,7 @@ public class Inicio extends Fragment {
                 // refresh spinner always stops.
                 SplashScreen.jsonPortada();
             } catch (Exception ex) {
-                Log.e("Error al ejecutar hilo BackgroundRefreshPortada", ex.getMessage());
+                Log.e("Error al ejecutar hilo BackgroundRefreshPortada", String.valueOf(ex.getMessage()));
             }
             return null;
         }
@@ -293,8 +302,16 @@ public class Inicio extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (SplashScreen.array_inicio.isEmpty()) {
+                SplashScreen.array_inicio = inicioAnterior;
+                SplashScreen.array_secciones = seccionesAnterior;
+            }
             // The section check runs before the rebuild, so it sees the freshly loaded data.
             SplashScreen.VerificarSecciones();
+            // A fragment that the user left while the fetch ran has no screen to rebuild.
+            if (!isAdded()) {
+                return;
+            }
             // Ends the pull-to-refresh animation whether or not the fetch succeeded.
             mPullRefreshScrollView.onRefreshComplete();
             CargarDatos();

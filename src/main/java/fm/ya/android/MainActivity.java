@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity {
             item.Icono  = imagenes.getResourceId(i, -1);
             arrayList.add(item);
         }
+        imagenes.recycle();
         AdaptadorElementosMenuLateral adaptador = new AdaptadorElementosMenuLateral(MainActivity.activity, arrayList);
         navList.setAdapter(adaptador);
         navList.setOnItemClickListener(new DrawerItemClickListener());
@@ -236,11 +237,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The player can outlive this activity through SplashScreen, so the pause icon is restored
-        // when it is still playing.
+        // The player can outlive this activity through SplashScreen, so the pause icon and the song
+        // polling are restored when it is still playing.
         if (SplashScreen.mediaPlayer != null) {
             if (SplashScreen.mediaPlayer.isPlaying()) {
                 btnRadioImagen.setImageResource(R.drawable.ic_av_pause);
+                startTimer();
             }
         }
 
@@ -342,7 +344,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            SplashScreen.mediaPlayer.release();
             SplashScreen.mediaPlayer = null;
+            progressdialog.dismiss();
         }
     }
 
@@ -493,6 +498,13 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always closes the activity, even with the drawer open.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The song polling belongs to this screen; onCreate starts it again while the radio plays.
+        stoptimertask();
+        super.onDestroy();
     }
 
     //Despliega el menu si se oculta lo oculta

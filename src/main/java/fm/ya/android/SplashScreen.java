@@ -108,7 +108,7 @@ public class SplashScreen extends AppCompatActivity {
                 try {
                     SplashScreen.jsonPortada();
                 } catch (Exception e) {
-                    Log.e("Error al ejecutar hilo downloadPortada", e.getMessage());
+                    Log.e("Error al ejecutar hilo downloadPortada", String.valueOf(e.getMessage()));
                 }
             }
             return null;
@@ -155,7 +155,7 @@ public class SplashScreen extends AppCompatActivity {
                 array_inicio.add(inicio);
             }
         } catch (Exception e) {
-            Log.e("Error al descargar json portada", e.getMessage());
+            Log.e("Error al descargar json portada", String.valueOf(e.getMessage()));
         }
     }
 

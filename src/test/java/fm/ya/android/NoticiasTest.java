@@ -28,10 +28,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import fm.ya.android.Adaptadores.Items.ItemsInicio;
 import fm.ya.android.Funciones.TouchImageView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,15 +164,24 @@ public class NoticiasTest extends Pruebas {
         tocar(deslizable, MotionEvent.ACTION_UP, 100, 650);
     }
 
-    @Test
-    public void deslizarRecargaLaPortada() throws Exception {
+    private static String portada() throws Exception {
+        return new String(Files.readAllBytes(ServidorEstaciones.WWW.resolve("app/json/portada.json")), StandardCharsets.UTF_8);
+    }
+
+    /** Serves portada as the cover feed from a folder of its own and points the app at it. */
+    private static ServidorEstaciones servirPortada(String portada) throws Exception {
         Path carpeta = Files.createTempDirectory("portada");
         Files.createDirectories(carpeta.resolve("app/json"));
-        String portada = new String(Files.readAllBytes(ServidorEstaciones.WWW.resolve("app/json/portada.json")), StandardCharsets.UTF_8);
-        Files.write(carpeta.resolve("app/json/portada.json"), portada.replace("Nota ", "Nueva ").getBytes(StandardCharsets.UTF_8));
+        Files.write(carpeta.resolve("app/json/portada.json"), portada.getBytes(StandardCharsets.UTF_8));
         ServidorEstaciones otro = new ServidorEstaciones(carpeta, 0);
+        SplashScreen.url_inicio = otro.url() + "/app/json/portada.json";
+        return otro;
+    }
+
+    @Test
+    public void deslizarRecargaLaPortada() throws Exception {
+        ServidorEstaciones otro = servirPortada(portada().replace("Nota ", "Nueva "));
         try {
-            SplashScreen.url_inicio = otro.url() + "/app/json/portada.json";
             deslizar();
             Pruebas.esperar(() -> texto(contenido.getChildAt(3), R.id.txtTitulo).equals("Nueva 1 de Música"));
         } finally {
@@ -187,5 +200,54 @@ public class NoticiasTest extends Pruebas {
         Pruebas.esperar(() -> !deslizable.isRefreshing());
         assertEquals(16, contenido.getChildCount());
         assertEquals("Nueva 1 de Música", texto(contenido.getChildAt(3), R.id.txtTitulo));
+    }
+
+    @Test
+    public void unaPortadaCortaLlenaSoloLosCuadrosQueTiene() throws Exception {
+        JSONObject portada = new JSONObject(portada());
+        JSONArray noticias = portada.getJSONArray("noticias");
+        while (noticias.length() > 7) {
+            noticias.remove(7);
+        }
+        ServidorEstaciones otro = servirPortada(portada.toString());
+        try {
+            deslizar();
+            Pruebas.esperar(() -> SplashScreen.array_inicio.size() == 7 && contenido.getChildCount() == 14);
+        } finally {
+            otro.detener();
+        }
+        // Banner, 4 wide tiles, banner, the one row whose two items exist (4 and 5), banner.
+        assertEquals("Nota 4 de Cine y TV", texto(contenido.getChildAt(6), R.id.txtTitulo));
+        assertEquals("Nota 6 de Deportes", texto(contenido.getChildAt(10), R.id.txtTitulo2));
+    }
+
+    /** Pulls to refresh from a server that takes the request and answers only by closing. */
+    private ServerSocket recargarSinRespuesta() throws Exception {
+        ServerSocket mudo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        SplashScreen.url_inicio = "http://127.0.0.1:" + mudo.getLocalPort() + "/app/json/portada.json";
+        deslizar();
+        // The refresh has begun: the shared list is a new, empty one.
+        Pruebas.esperar(() -> SplashScreen.array_inicio.isEmpty());
+        return mudo;
+    }
+
+    @Test
+    public void unCuadroAbreSuNotaDuranteYTrasUnaRecargaFallida() throws Exception {
+        try (ServerSocket mudo = recargarSinRespuesta()) {
+            assertEquals("Nota 1 de Música", tocar(3, R.id.btnImagen).getStringExtra("Titulo"));
+        }
+        PullToRefreshScrollView deslizable = inicio(principal).mPullRefreshScrollView;
+        Pruebas.esperar(() -> !deslizable.isRefreshing());
+        assertEquals("Nota 10 de Tecno", tocar(12, R.id.btnImagen2).getStringExtra("Titulo"));
+        assertEquals(10, SplashScreen.array_inicio.size());
+    }
+
+    @Test
+    public void salirDuranteUnaRecargaNoRompeLaApp() throws Exception {
+        try (ServerSocket mudo = recargarSinRespuesta()) {
+            principal.onBackPressed();
+            controlador.pause().stop().destroy();
+        }
+        Pruebas.esperar(() -> !SplashScreen.array_inicio.isEmpty());
     }
 }

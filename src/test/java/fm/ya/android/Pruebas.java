@@ -35,12 +35,14 @@ import servidor.ServidorEstaciones;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Pruebas {
     protected ServidorEstaciones servidor;
+    protected ActivityController<MainActivity> controlador;
     protected MainActivity principal;
 
     @Before
     public void abrir() throws Exception {
         servidor = iniciarServidor(0);
-        principal = abrirPrincipal().get();
+        controlador = abrirPrincipal();
+        principal = controlador.get();
     }
 
     @After

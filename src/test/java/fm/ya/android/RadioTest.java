@@ -3,6 +3,7 @@ package fm.ya.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +49,13 @@ public class RadioTest extends Pruebas {
         MainActivity.btnRadio.getChildView().performClick();
     }
 
+    /** The song polling's timer of a main screen, null when stopped. */
+    private static Object timer(MainActivity pantalla) throws Exception {
+        Field timer = MainActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        return timer.get(pantalla);
+    }
+
     @Test
     public void reproduceDetieneYCancela() throws Exception {
         tocarRadio();
@@ -67,9 +76,7 @@ public class RadioTest extends Pruebas {
         assertNull(SplashScreen.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(reproductor).getState());
         assertEquals(R.drawable.ic_av_play, icono());
-        Field timer = MainActivity.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        assertNull(timer.get(principal));
+        assertNull(timer(principal));
 
         tocarRadio();
         reproductor = SplashScreen.mediaPlayer;
@@ -84,6 +91,34 @@ public class RadioTest extends Pruebas {
         preparar();
         assertTrue(SplashScreen.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_av_pause, icono());
+    }
+
+    @Test
+    public void unaEmisoraQueNoAbreCierraElDialogoYLiberaElReproductor() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SplashScreen.url_radio_veracruz), new IOException("sin señal"));
+        MediaPlayer[] creado = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((reproductor, sombra) -> creado[0] = reproductor);
+        tocarRadio();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(SplashScreen.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(creado[0]).getState());
+        assertEquals(R.drawable.ic_av_play, icono());
+    }
+
+    @Test
+    public void laCancionSeLeeSoloDesdeLaPantallaQueSeVe() throws Exception {
+        tocarRadio();
+        preparar();
+        MainActivity anterior = principal;
+        // A rotation, say: the screen is destroyed and made again while the radio plays.
+        principal = controlador.recreate().get();
+        assertNotSame(anterior, principal);
+        assertNull(timer(anterior));
+        assertNotNull(timer(principal));
+        assertEquals(R.drawable.ic_av_pause, icono());
+
+        tocarRadio();
+        assertNull(timer(principal));
     }
 
     @Test

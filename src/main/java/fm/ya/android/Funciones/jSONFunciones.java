@@ -18,9 +18,9 @@ public class jSONFunciones {
     public static final int GET = 1;
     public static final int POST = 2;
     /**
-     * Static result shared by all instances; concurrent calls can overwrite each other's response.
+     * Result of this instance's last request; each caller makes its own instance.
      */
-    static String response = null;
+    String response = null;
 
     public String jSONRead(String url, int method) {
         return jSONRead(url,method,null);
@@ -62,7 +62,7 @@ public class jSONFunciones {
 
         } catch (Exception e) {
             // Any network or read error is only logged; callers must handle a null result.
-            Log.e("Error al parsear url: ",e.getMessage());
+            Log.e("Error al parsear url: ",String.valueOf(e.getMessage()));
         }
         return response;
     }
