@@ -1,6 +1,7 @@
 package fm.ya.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -8,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,27 +65,25 @@ public class SplashScreen extends AppCompatActivity {
     public static String url_noticias_tecno = "https://radio.example/app/json/tecnogames.json";
     public static String url_noticias_espectaculos = "https://radio.example/app/json/show.json";
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity = this;
-        // Mode 0 is a private preferences file.
-        preferencias = getSharedPreferences("Settings", 0);
+        preferencias = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         estacion = preferencias.getInt("Estacion", 0);
         // The task is kept in a field so onBackPressed can cancel it.
         this.hilo = new downloadPortada();
-        this.hilo.execute(new Void[0]);
+        this.hilo.execute();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Cancelling stops onPostExecute, so backing out never launches MainActivity.
         this.hilo.cancel(true);
@@ -92,7 +92,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private class downloadPortada extends AsyncTask<Void, Void, Void> {
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Both collections are recreated here on the UI thread, before doInBackground fills
@@ -101,7 +101,7 @@ public class SplashScreen extends AppCompatActivity {
             SplashScreen.array_secciones = new HashMap<>();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(Void... params) {
             // Only checked once; cancelling after the download has started does not interrupt it.
             if (!isCancelled()) {
@@ -114,7 +114,7 @@ public class SplashScreen extends AppCompatActivity {
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Runs even when the download failed, so sections 0 to 5 always exist as keys
@@ -149,8 +149,8 @@ public class SplashScreen extends AppCompatActivity {
                 // item is still added.
                 int seccion = obtenerID(object.getString("seccion"));
                 // the first cover photo found for each section is kept
-                if (seccion != -1 && !array_secciones.containsKey(Integer.valueOf(seccion))) {
-                    array_secciones.put(Integer.valueOf(seccion), object.getString("fotoportada"));
+                if (seccion != -1 && !array_secciones.containsKey(seccion)) {
+                    array_secciones.put(seccion, object.getString("fotoportada"));
                 }
                 array_inicio.add(inicio);
             }
