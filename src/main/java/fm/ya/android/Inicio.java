@@ -69,9 +69,8 @@ public class Inicio extends Fragment {
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                 String ultima_actualizacion=getString(R.string.ultima_actualizacion)+" "+sdf.format(date);
-                String label = ultima_actualizacion;
                 // Update the LastUpdatedLabel
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(ultima_actualizacion);
 
                 // A new task is built on every pull, because an AsyncTask instance can only be
                 // executed once.
@@ -140,11 +139,10 @@ public class Inicio extends Fragment {
                 // The position is stored in the tag and read back on click, so the handler opens
                 // the item at that index in the list that was drawn.
                 btnImg.setTag(i);
-                final MaterialRippleLayout btnImg1=btnImg;
                 btnImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i=(int)btnImg1.getTag();
+                        int i=(int)btnImg.getTag();
                         ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         // NotaCompleta receives the position plus copies of the item fields. The
@@ -198,11 +196,10 @@ public class Inicio extends Fragment {
                 layout1.height=(width*hsize)/vsize;
                 btnImg1.setLayoutParams(layout1);
                 btnImg1.setTag(j);
-                final MaterialRippleLayout btnImgx=btnImg1;
                 btnImg1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i=(int)btnImgx.getTag();
+                        int i=(int)btnImg1.getTag();
                         ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         intent.putExtra("Posicion", i);
@@ -225,11 +222,10 @@ public class Inicio extends Fragment {
                 layout2.height = layout1.height;
                 btnImg2.setLayoutParams(layout2);
                 btnImg2.setTag(k);
-                final MaterialRippleLayout btnImgy=btnImg2;
                 btnImg2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i=(int)btnImgy.getTag();
+                        int i=(int)btnImg2.getTag();
                         ItemsInicio listadatos=portada.get(i);
                         Intent intent = new Intent(activity, NotaCompleta.class);
                         intent.putExtra("Posicion", i);

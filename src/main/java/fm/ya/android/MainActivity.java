@@ -475,8 +475,7 @@ public class MainActivity extends AppCompatActivity {
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Rounded to the nearest pixel, e.g. 24 dp at density 2.75 gives 66 px.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     @Override

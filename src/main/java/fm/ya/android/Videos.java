@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment;
 public class Videos extends Fragment {
     View v;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.videos, container, false);
-        this.v = inflate;
-        return inflate;
+        v = inflater.inflate(R.layout.videos, container, false);
+        return v;
     }
 }
