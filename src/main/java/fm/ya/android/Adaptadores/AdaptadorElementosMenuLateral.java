@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.balysv.materialripple.MaterialRippleLayout;
-
 import fm.ya.android.Adaptadores.Items.ItemsMenuLateral;
 import fm.ya.android.R;
 
@@ -52,7 +50,7 @@ public class AdaptadorElementosMenuLateral extends BaseAdapter
         {
             // Reused rows are not re-inflated; every field below must be reset each call or
             // recycled rows keep old values.
-            mrl_view=(MaterialRippleLayout) layoutInflater.inflate(R.layout.menu_item_adapter,viewGroup,false);
+            mrl_view=layoutInflater.inflate(R.layout.menu_item_adapter,viewGroup,false);
         }
         ItemsMenuLateral itm = arrayitms.get(position);
 

@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -40,7 +39,7 @@ public class jSONFunciones {
                 HttpPost httpPost = new HttpPost(url);
                 if(params != null)
                     httpPost.setEntity(new UrlEncodedFormEntity(params));
-                httpResponse =  ((HttpClient) httpClient).execute(httpPost);
+                httpResponse =  httpClient.execute(httpPost);
             }
 
             else if(method == GET)
@@ -53,7 +52,7 @@ public class jSONFunciones {
                 }
                 HttpGet httpGet = new HttpGet(url);
 
-                httpResponse = ((HttpClient) httpClient).execute(httpGet);
+                httpResponse = httpClient.execute(httpGet);
             }
 
             // A method other than GET or POST leaves httpResponse null; the exception is logged
